@@ -48,6 +48,7 @@ public class JTableResultShow extends JTable {
 		frame.getContentPane().add(scrollpane, "Center");
 		frame.setSize(600, 200);
 		frame.setLocation(250, 250);
+		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		frame.setVisible(true);
 	}
 

@@ -120,8 +120,7 @@ public class Gui extends JFrame implements ActionListener {
 				filePath = selectedFile.getAbsolutePath();
 
 				// Runs synchronously on the event thread, so the window freezes until ranking
-				// ends. The run opens its own result table, and an "*Edges" section or a two-field
-				// arc line exits the whole application.
+				// ends. The run opens its own result table.
 				WeightedPageRank_wfpan_v15.main(new String[] { filePath });
 				appendTime();
 				// main catches and prints exceptions, so this message also appears after a failed

@@ -34,12 +34,12 @@ public class WeightedPageRank_wfpan_v15 {
 
 		int length = Integer.parseInt(vertices[1]);
 		double[][] matrix = new double[length][length];
-		int[] outDegree = new int[length];
-		int[] inDegree = new int[length];
+		double[] outDegree = new double[length];
+		double[] inDegree = new double[length];
 		int[] outDegree2 = new int[length];
 		int[] inDegree2 = new int[length];
-		int totalOutDegree = 0;
-		int totalInDegree = 0;
+		double totalOutDegree = 0;
+		double totalInDegree = 0;
 		int totalOutDegree2 = 0;
 		int totalInDegree2 = 0;
 		// the results after each iteration
@@ -51,15 +51,15 @@ public class WeightedPageRank_wfpan_v15 {
 		int vertexIndex = 0;
 		String[] names = new String[length];
 		String sub;
-		// Vertex lines are read until a "*Arcs" line. "*Edges" ends the JVM, and a file without
-		// "*Arcs" fails on a null line.
+		// Vertex lines are read until a "*Arcs" line. "*Edges" is not supported and throws, and a
+		// file without "*Arcs" fails on a null line.
 		while (flagForVertices) {
 			line = br.readLine();
 			if (line.equals("*Arcs")) {
 				flagForVertices = false;
 				continue;
 			} else if (line.equals("*Edges")) {
-				System.exit(0);
+				throw new IOException("*Edges are not supported, use *Arcs: " + fileName);
 			}
 			// The name is the text between the first and last double quote, so each vertex line
 			// needs at least one quote pair.
@@ -83,11 +83,11 @@ public class WeightedPageRank_wfpan_v15 {
 			}
 			vertices = line.split(" ");
 			// Arc lines are "from to weight" with 1-based ids. A repeated pair keeps the last
-			// weight, a two-field line ends the JVM, and other lines are skipped.
+			// weight, a two-field line throws, and other lines are skipped.
 			if (3 == vertices.length) {
 				matrix[new Integer(vertices[0]).intValue()-1][new Integer(vertices[1]).intValue()-1] = Double.parseDouble(vertices[2]);
 			} else if (2 == vertices.length) {
-				System.exit(0);
+				throw new IOException("Arc without weight: " + line);
 			}
 		}
 		br.close();
@@ -95,15 +95,13 @@ public class WeightedPageRank_wfpan_v15 {
 
 
 		for (int i = 0; i < length; i++) {
-			int localOutN = 0;
+			double localOutN = 0;
 			int localOutC = 0;
-			int localInN = 0;
+			double localInN = 0;
 			int localInC = 0;
 			for (int j = 0; j < length; j++) {
 				// outgoing
 				if (Math.abs(matrix[i][j]) >= 1.0E-07) {
-					// The compound assignment truncates each sum to int: weights 1.5 and 1.5 give
-					// 1, then 2.
 					localOutN += matrix[i][j];
 					localOutC++;
 				}

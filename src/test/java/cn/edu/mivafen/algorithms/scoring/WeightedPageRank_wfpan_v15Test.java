@@ -60,6 +60,16 @@ public class WeightedPageRank_wfpan_v15Test {
 			assertEquals(names[k], rows.get(k).get(1));
 			assertEquals(fields[1], rows.get(k).get(2));
 		}
+
+		// Halving every weight keeps the ranks, also where a node's out-weights sum below one.
+		File half = new File(tmp.getRoot(), "h.net");
+		Files.write(half.toPath(), ("*Vertices 3\n1 \"A\"\n2 \"B\"\n3 \"C\"\n*Arcs\n"
+				+ "1 2 1\n2 3 0.5\n3 1 0.5\n1 3 0.5\n").getBytes("UTF-8"));
+		WeightedPageRank_wfpan_v15.main(new String[] { half.getPath() });
+		lines = Files.readAllLines(new File(tmp.getRoot(), "h_pride.txt").toPath());
+		for (int k = 0; k < 3; k++) {
+			assertEquals(expected[k], Double.parseDouble(lines.get(k).split("\t")[1]), 1e-6);
+		}
 	}
 
 	@Test
