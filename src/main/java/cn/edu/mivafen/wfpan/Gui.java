@@ -76,12 +76,11 @@ public class Gui extends JFrame implements ActionListener {
 
 		panel.add(jp);
 		panel.add(statusLabel, BorderLayout.SOUTH);
-		frame.setJMenuBar(menuBar);
 
 		frame.add(panel);
 
 		// Closing disposes the window only; the Exit item ends the JVM.
-		frame.setDefaultCloseOperation(javax.swing.JFrame.DISPOSE_ON_CLOSE);
+		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
 		frame.setVisible(true);
 		frame.setSize(700, 400);
@@ -99,8 +98,7 @@ public class Gui extends JFrame implements ActionListener {
 			if (retVal == JFileChooser.APPROVE_OPTION) {
 				String path = fc.getSelectedFile().getAbsolutePath();
 				selectedFile = new File(path);
-				statusLabel.setText("You choose the file:".concat(String
-						.valueOf(path)));
+				statusLabel.setText("You choose the file:" + path);
 			}
 
 			// Cancel clears only the label. An earlier choice stays in selectedFile and is still
@@ -148,7 +146,7 @@ public class Gui extends JFrame implements ActionListener {
 				.get(Calendar.HOUR_OF_DAY)))).append(":").append(
 				calendar.get(Calendar.MINUTE)).append(":").append(
 				calendar.get(Calendar.SECOND)).toString();
-		logArea.append((new StringBuilder("\n")).append(timeText).toString());
+		logArea.append("\n" + timeText);
 		logArea.append("\n");
 	}
 
