@@ -71,7 +71,7 @@ public class WeightedPageRank_wfpan_v15 {
 		}
 
 		for (int i = 0; i < length; i++) {
-			pages[i] = (float) (1.000f / length);
+			pages[i] = 1.000f / length;
 		}
 
 		// construct the matrix
@@ -85,7 +85,7 @@ public class WeightedPageRank_wfpan_v15 {
 			// Arc lines are "from to weight" with 1-based ids. A repeated pair keeps the last
 			// weight, a two-field line throws, and other lines are skipped.
 			if (3 == vertices.length) {
-				matrix[new Integer(vertices[0]).intValue()-1][new Integer(vertices[1]).intValue()-1] = Double.parseDouble(vertices[2]);
+				matrix[Integer.parseInt(vertices[0])-1][Integer.parseInt(vertices[1])-1] = Double.parseDouble(vertices[2]);
 			} else if (2 == vertices.length) {
 				throw new IOException("Arc without weight: " + line);
 			}
@@ -172,10 +172,9 @@ public class WeightedPageRank_wfpan_v15 {
 			}
 
 			System.out.println("Weighted PageRank for Package 的平均值是： \t"
-					.concat(String.valueOf((double) (cand / length))));
+					+ cand / length);
 
-			System.out.println("第".concat(String.valueOf(interations + 1))
-					.concat("次运行结束！"));
+			System.out.println("第" + (interations + 1) + "次运行结束！");
 			System.out
 					.println("==========================================================");
 
@@ -194,9 +193,8 @@ public class WeightedPageRank_wfpan_v15 {
 
 			writer.write(names[k] + "\t" + current[k]);
 			writer.newLine();
-			rowData[0] = (new StringBuilder(String.valueOf(k + 1))).toString();
-			rowData[1] = (new StringBuilder(String.valueOf(names[k])))
-					.toString();
+			rowData[0] = String.valueOf(k + 1);
+			rowData[1] = String.valueOf(names[k]);
 			rowData[2] = Double.toString(current[k]);
 			JTableResultShow.addRow(rowData);
 
@@ -209,12 +207,9 @@ public class WeightedPageRank_wfpan_v15 {
 
 	private static void printCurrentTime() {
 		Calendar calendar = Calendar.getInstance();
-		String value = (new StringBuilder(String.valueOf(calendar
-				.get(Calendar.HOUR_OF_DAY)))).append(":").append(
-				calendar.get(Calendar.MINUTE)).append(":").append(
-				calendar.get(Calendar.SECOND)).append(":").append(
-				calendar.get(Calendar.MILLISECOND)).toString();
-		System.out.println("The current time is : ".concat(String.valueOf(value)));
+		String value = calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":"
+				+ calendar.get(Calendar.SECOND) + ":" + calendar.get(Calendar.MILLISECOND);
+		System.out.println("The current time is : " + value);
 	}
 
 	public static void main(String[] args) {
@@ -228,8 +223,7 @@ public class WeightedPageRank_wfpan_v15 {
 		System.out.println(fileName);
 		// Output goes beside the input, so a.net becomes a_pride.txt. A path without a dot throws
 		// here, outside the try.
-		String outputFilePath = ((new StringBuilder(fileName.substring(0,
-				fileName.lastIndexOf(".")))).append("_pride.txt")).toString();
+		String outputFilePath = fileName.substring(0, fileName.lastIndexOf(".")) + "_pride.txt";
 		try {
 			// Exceptions are only printed, so callers return normally after a failed run.
 			computeRank(fileName, outputFilePath, rowData);
