@@ -18,11 +18,8 @@ public class JTableResultShow extends JTable {
 
 	public static void addRow(String data[]) {
 		Vector rowData = new Vector();
-		String element[];
 		// Cells are copied into a new Vector, so callers may reuse the array.
-		int j = (element = data).length;
-		for (int i = 0; i < j; i++) {
-			String s = element[i];
+		for (String s : data) {
 			rowData.addElement(s);
 		}
 
